@@ -100,6 +100,7 @@ public class Buttons extends Frame implements ActionListener {
 			d.width = 180; setSize(d);
 		}
 		jsim.setLocation(this);
+		setVisible(true);
 	}
 
 	public void actionPerformed(ActionEvent evt) {

@@ -1,0 +1,4 @@
+// the machine that holds the processor
+class Machine {
+	public static LEG m;
+}

@@ -1,0 +1,8 @@
+// A device type that no device file creates yet: it only keeps the value written to it.
+class MixedLeds {
+	private int value;
+
+	public void setValue(int a) {
+		value = a;
+	}
+}
