@@ -25,7 +25,7 @@ public class jsimTest {
 		File replay = DevicesTest.file("%outb 0x1a0 0x2a\ninb 0x1a0\ninb 0x0\nfrob\nquit\n");
 		File record = DevicesTest.file("");
 		String out = DevicesTest.printed(() -> jsim.run(new String[] {"-j", record.getPath(), "-r", replay.getPath(), devices.getPath()}));
-		assertTrue(out.contains("0x2a\n"));
+		assertTrue(out.contains("inb 0x1a0\n0x2a\n"));
 		assertTrue(out.contains("*** Non-existent IO at 0x0\n"));
 		assertTrue(out.contains(jsim.COMMANDS));
 		assertEquals(List.of("%%outb 0x1a0 0x2a", "%inb 0x1a0", "%inb 0x0", "%frob", "%quit"), Files.readAllLines(record.toPath()));
