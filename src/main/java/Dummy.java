@@ -29,6 +29,7 @@ public class Dummy {
 		catch (Exception e) {
 			System.out.println("problem reading file " + inputfile);
 			System.out.println(e);
+			return;
 		}
 		// create the dummy device
 		l = new myDummy(port,int_type);

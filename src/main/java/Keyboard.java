@@ -13,10 +13,10 @@ import javax.swing.JPanel;
 @SuppressWarnings("serial")
 public class Keyboard extends Frame implements ActionListener {
 
-	public static int value;
-	public static int state;
-	public static int int_type;
-	public static int port_data, port_state;
+	public int value;
+	public int state;
+	public int int_type;
+	public int port_data, port_state;
 
 	/**
 	 * READY and OVERRUN are bits in the state byte.
@@ -73,6 +73,7 @@ public class Keyboard extends Frame implements ActionListener {
 		}
 		catch (Exception e) {
 			System.out.println("problem reading file " + inputfile);
+			return;
 		}
 		
 		data_register = new kRegister(inputfile,port_data,0,0,this);

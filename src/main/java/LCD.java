@@ -65,6 +65,7 @@ public class LCD {
 		}
 		catch (Exception e) {
 			System.out.println("problem reading file " + inputfile + "\n" + e);
+			return;
 		}
 
 		// empacota e exibe o painel
