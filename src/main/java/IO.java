@@ -193,7 +193,7 @@ public class IO {
 		// The port is cast to int, so only its low 32 bits pick the device.
 		if (!mapPort.containsKey((int)port)) {
 			// return error for non-existent device
-			LEG m = Machine.m; throw new BreakException("Non-existent IO",LEG.ip);
+			throw new BreakException("Non-existent IO",LEG.ip);
 		}
 		else {
 			int d_num = mapPort.get((int)port);
@@ -205,7 +205,7 @@ public class IO {
 	public static int inw(long port) throws IOException,BreakException {
 		if (!mapPort.containsKey((int)port)) {
 			// return error for non-existent device
-			LEG m = Machine.m; throw new BreakException("Non-existent IO",LEG.ip);
+			throw new BreakException("Non-existent IO",LEG.ip);
 		}
 		else {
 			int d_num = mapPort.get((int)port);
@@ -216,7 +216,7 @@ public class IO {
 	public static void outb(long port,byte b) throws IOException,BreakException {
 		if (!mapPort.containsKey((int)port)) {
 			// return error for non-existent device
-			LEG m = Machine.m; throw new BreakException("Non-existent IO",LEG.ip);
+			throw new BreakException("Non-existent IO",LEG.ip);
 		}
 		else {
 			int d_num = mapPort.get((int)port);
@@ -228,7 +228,7 @@ public class IO {
 	public static void outw(long port, int b) throws IOException,BreakException {
 		if (!mapPort.containsKey((int)port)) {
 			// return error for non-existent device
-			LEG m = Machine.m; throw new BreakException("Non-existent IO",LEG.ip);
+			throw new BreakException("Non-existent IO",LEG.ip);
 		}
 		else {
 			int d_num = mapPort.get((int)port);

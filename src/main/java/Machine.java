@@ -1,4 +1,0 @@
-// the machine that holds the processor
-class Machine {
-	public static LEG m;
-}
