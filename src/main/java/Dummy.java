@@ -6,7 +6,6 @@ public class Dummy {
 	public Dummy(String inputfile,BufferedReader inputstream)
 	{
 		try {
-			int nlines = 0;
 			String inline = "";
 			String [] separated;
 			// Only the last data line counts; earlier port values are overwritten.

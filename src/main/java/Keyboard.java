@@ -47,7 +47,6 @@ public class Keyboard extends Frame implements ActionListener {
 			String [] separated;
 			String labels[] = new String[] {"1","2","3","4","5","6","7","8","9","*","0","#"};
 			value = -1; state = 0;
-			int nlines = 0;
 			while (inputstream.ready()) {
 				inline = inputstream.readLine().trim().replaceAll("\\s+", " ");
 				// allow empty lines
@@ -118,7 +117,7 @@ public class Keyboard extends Frame implements ActionListener {
 		if(which == 0)
 			return (byte)value;
 		else
-			return (byte)retval;
+			return retval;
 	}
 
 }
