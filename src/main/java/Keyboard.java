@@ -64,7 +64,7 @@ public class Keyboard extends Frame implements ActionListener {
 				port_state = IO.read_integer(separated[1]);
 				int_type = IO.read_integer(separated[2]);
 				// Builds the 12 keys for every data line, so a second line would add another 12.
-				for (int b = 0; b < 12; b++) {
+				for (int b = 0; b < labels.length; b++) {
 					JButton jb = new JButton(labels[b]);
 					jb.addActionListener(this); p.add(jb);
 				}
