@@ -2,7 +2,7 @@ import java.io.BufferedReader;
 
 public class Dummy {
 	public static int port, int_type;
-	public static myDummy l;
+	public static myDummy dummy;
 	public Dummy(String inputfile,BufferedReader inputstream)
 	{
 		try {
@@ -31,9 +31,9 @@ public class Dummy {
 			return;
 		}
 		// create the dummy device
-		l = new myDummy(port,int_type);
+		dummy = new myDummy(port,int_type);
 
 		// add to the globally accessible list of devices
-		IO.addDevice(port,"Dummy", l);
+		IO.addDevice(port,"Dummy", dummy);
 	}
 }

@@ -152,13 +152,13 @@ public class IO {
 		}
 	}
 
-	public static void addDevice(int portNum,String name,myDummy lg) {
+	public static void addDevice(int portNum,String name,myDummy md) {
 		if (mapPort.containsKey(portNum)) {
 			System.err.printf("Port number %08x already in use, device %s not installed\n",portNum,name);
 		}
 		else {
 			mapPort.put(portNum, numDevices);
-			Devices[numDevices++] = new Device(name,lg);
+			Devices[numDevices++] = new Device(name,md);
 			if (!mapPort.containsKey(portNum))
 				System.err.printf("Port number %08x problem, device %s not installed\n",portNum,name);
 		}
